@@ -8,8 +8,8 @@ import com.taobao.weex.bridge.JSCallback;
 import com.tencent.liteav.mlvb.liveroom.IMLVBLiveRoomListener;
 import com.tencent.liteav.mlvb.liveroom.roomutil.commondef.AnchorInfo;
 import com.tencent.liteav.mlvb.liveroom.roomutil.commondef.AudienceInfo;
+import com.valvotia.txmlvbsdkwx.player.TXSmartConvertor;
 import com.valvotia.txmlvbsdkwx.utils.CallbackUtil;
-import com.valvotia.txmlvbsdkwx.utils.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class TXMLVBLiveRoomManager implements IMLVBLiveRoomListener {
         object.put("errCode", errCode);
         object.put("errMsg", errMsg);
         // The Bundle is converted so extra info can cross the bridge as JSON.
-        object.put("extraInfo", ConvertUtil.convertBundle(extraInfo));
+        object.put("extraInfo", TXSmartConvertor.convertBundle(extraInfo));
         CallbackUtil.onKeepAliveCallbacks("onError", object, mEventCallbacks);
     }
 
@@ -113,7 +113,7 @@ public class TXMLVBLiveRoomManager implements IMLVBLiveRoomListener {
         JSONObject object = new JSONObject();
         object.put("warningCode", warningCode);
         object.put("warningMsg", warningMsg);
-        object.put("extraInfo", ConvertUtil.convertBundle(extraInfo));
+        object.put("extraInfo", TXSmartConvertor.convertBundle(extraInfo));
         CallbackUtil.onKeepAliveCallbacks("onWarning", object, mEventCallbacks);
     }
 

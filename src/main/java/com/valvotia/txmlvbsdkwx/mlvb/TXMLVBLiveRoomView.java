@@ -12,8 +12,8 @@ import com.tencent.liteav.mlvb.liveroom.IMLVBLiveRoomListener;
 import com.tencent.liteav.mlvb.liveroom.MLVBLiveRoom;
 import com.tencent.liteav.mlvb.liveroom.roomutil.commondef.AnchorInfo;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.valvotia.txmlvbsdkwx.player.TXSmartConvertor;
 import com.valvotia.txmlvbsdkwx.utils.CallbackUtil;
-import com.valvotia.txmlvbsdkwx.utils.ConvertUtil;
 
 /**
  * Hosts at most one TXCloudVideoView, used as local preview, room video or remote anchor view.
@@ -213,7 +213,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
     public void onEvent(int event, Bundle extraInfo) {
         JSONObject extInfo = new JSONObject();
         extInfo.put("event", event);
-        extInfo.put("param", ConvertUtil.convertBundle(extraInfo));
+        extInfo.put("param", TXSmartConvertor.convertBundle(extraInfo));
 
         CallbackUtil.onKeepAliveCallback("onEvent", extInfo, mEventCallback);
     }
