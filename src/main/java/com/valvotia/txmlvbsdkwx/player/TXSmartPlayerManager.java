@@ -65,14 +65,11 @@ public class TXSmartPlayerManager implements ITXLivePlayListener, TXLivePlayer.I
      * JSMethod
      */
     public void setConfig(JSONObject config) {
-        // Uses mLivePlayer directly, so getTXLivePlayer must have run first, for example through a
-        // player view or any module call. Otherwise this throws NullPointerException. The same
-        // holds for the listener setters and snapshot below.
-        mLivePlayer.setConfig(TXSmartConvertor.convertToPlayConfig(config));
+        getTXLivePlayer().setConfig(TXSmartConvertor.convertToPlayConfig(config));
     }
     public void setPlayListener(JSCallback callback) {
         mEventCallback = callback;
-        mLivePlayer.setPlayListener(this);
+        getTXLivePlayer().setPlayListener(this);
     }
     public void setAudioVolumeEvaluationListener(JSCallback callback) {
         // Only stores the callback. No listener is registered on the player here.
@@ -80,10 +77,10 @@ public class TXSmartPlayerManager implements ITXLivePlayListener, TXLivePlayer.I
     }
     public void setVideoRecordListener(JSCallback callback) {
         mVideoRecordCallback = callback;
-        mLivePlayer.setVideoRecordListener(this);
+        getTXLivePlayer().setVideoRecordListener(this);
     }
     public void snapshot(final JSCallback callback) {
-        mLivePlayer.snapshot(new TXLivePlayer.ITXSnapshotListener() {
+        getTXLivePlayer().snapshot(new TXLivePlayer.ITXSnapshotListener() {
             @Override
             public void onSnapshot(Bitmap bmp) {
                 String image = TXSmartConvertor.convertBitmap(bmp);

@@ -15,8 +15,7 @@ public class TXSmartPlayerModule extends WXSDKEngine.DestroyableModule {
      */
     @JSMethod
     public void setConfig(JSONObject config) {
-        // Goes through the manager, which needs the shared player to exist already. The
-        // getPlayer-based methods below create it themselves.
+        // Goes through the manager, which creates the shared player on first use.
         TXSmartPlayerManager.getInstance().setConfig(config);
     }
     @JSMethod

@@ -85,29 +85,28 @@ public class TXSmartPusherManager implements ITXLivePushListener, TXRecordCommon
   }
 
   /**
-   * Null or empty input leaves the current filter unchanged. mLivePusher is used directly here, so
-   * getTXLivePusher must have run first.
+   * Null or empty input leaves the current filter unchanged.
    */
   public void setFilter(String filterBase64) {
     if (!TextUtils.isEmpty(filterBase64)) {
       byte[] decode = Base64.decode(filterBase64, Base64.DEFAULT);
       Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-      mLivePusher.setFilter(bitmap);
+      getTXLivePusher().setFilter(bitmap);
     }
   }
 
   public void setBGMNofify(JSCallback callback) {
     mBGMNofifyCallback = callback;
-    mLivePusher.setBGMNofify(this);
+    getTXLivePusher().setBGMNofify(this);
   }
 
   public void setVideoRecordListener(JSCallback callback) {
     mVideoRecordCallback = callback;
-    mLivePusher.setVideoRecordListener(this);
+    getTXLivePusher().setVideoRecordListener(this);
   }
 
   public void snapshot(final JSCallback jsCallback) {
-    mLivePusher.snapshot(new TXLivePusher.ITXSnapshotListener() {
+    getTXLivePusher().snapshot(new TXLivePusher.ITXSnapshotListener() {
       @Override
       public void onSnapshot(Bitmap bitmap) {
         String base64 = TXSmartConvertor.convertBitmap(bitmap);
