@@ -72,8 +72,8 @@ public class TXSmartPlayerManager implements ITXLivePlayListener, TXLivePlayer.I
         getTXLivePlayer().setPlayListener(this);
     }
     public void setAudioVolumeEvaluationListener(JSCallback callback) {
-        // Only stores the callback. No listener is registered on the player here.
         mAudioVolumeCallback = callback;
+        getTXLivePlayer().setAudioVolumeEvaluationListener(this);
     }
     public void setVideoRecordListener(JSCallback callback) {
         mVideoRecordCallback = callback;

@@ -92,8 +92,8 @@ public class TXSmartPlayerModule extends WXSDKEngine.DestroyableModule {
      */
     @JSMethod
     public void setAudioVolumeEvaluationListener(final JSCallback callback) {
-        // Only stores the callback. enableAudioVolumeEvaluation sets the reporting interval in
-        // milliseconds.
+        // Registers the manager with the player, which hands each volume on to the callback.
+        // enableAudioVolumeEvaluation sets the reporting interval in milliseconds.
         TXSmartPlayerManager.getInstance().setAudioVolumeEvaluationListener(callback);
     }
     @JSMethod
