@@ -31,7 +31,10 @@ public class TXLivePlayer {
     private TXRecordCommon.ITXVideoRecordListener mRecordListener;
     private ITXAudioVolumeEvaluationListener mVolumeListener;
 
+    public final Context context;
+
     public TXLivePlayer(Context context) {
+        this.context = context;
     }
 
     public void setConfig(TXLivePlayConfig config) { this.config = config; }

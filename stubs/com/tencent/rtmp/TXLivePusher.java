@@ -44,7 +44,10 @@ public class TXLivePusher {
     private TXRecordCommon.ITXVideoRecordListener mRecordListener;
     private OnBGMNotify mBGMNotify;
 
+    public final Context context;
+
     public TXLivePusher(Context context) {
+        this.context = context;
     }
 
     public void setConfig(TXLivePushConfig config) { this.config = config; }

@@ -44,7 +44,7 @@ public class WeexHostExample {
     }
 
     /** Calls a component's or module's JS method by its name, as a page's script would. */
-    private static void call(Object target, String name, Object... args) throws Exception {
+    public static void call(Object target, String name, Object... args) throws Exception {
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(name) && method.isAnnotationPresent(JSMethod.class)) {
                 method.invoke(target, args);
@@ -54,7 +54,7 @@ public class WeexHostExample {
         throw new NoSuchMethodException(name);
     }
 
-    private static WXComponent<?> mount(WXSDKInstance instance, ViewGroup page, String type) throws Exception {
+    public static WXComponent<?> mount(WXSDKInstance instance, ViewGroup page, String type) throws Exception {
         WXComponent<?> component = (WXComponent<?>) WXSDKEngine.components.get(type)
                 .getConstructor(WXSDKInstance.class, WXVContainer.class, BasicComponentData.class)
                 .newInstance(instance, null, new BasicComponentData());
