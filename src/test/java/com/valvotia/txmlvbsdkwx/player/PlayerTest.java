@@ -120,6 +120,21 @@ public class PlayerTest extends PluginTestBase {
     }
 
     @Test
+    public void listenersMayBeSetBeforeThePlayerExists() throws Exception {
+        String[][] cases = {{"setPlayListener", "onPlayEvent"}, {"setVideoRecordListener", "onRecordComplete"}};
+        for (String[] c : cases) {
+            startPlugin();
+            Object first = module("txSmartPlayer");
+            Recorder listener = new Recorder();
+            call(first, c[0], listener);
+            call(first, "startPlay", "rtmp://localhost/live/a", 0, result);
+            call(first, "startRecord", 0, result);
+            call(first, "stopRecord", result);
+            assertEquals(c[0], c[1], listener.event(0).getString("type"));
+        }
+    }
+
+    @Test
     public void playerViewIsBoundToThePlayerAndDestroyedWhenDetached() throws Exception {
         WXComponent<?> component = component("tx-smart-player");
         ViewGroup host = (ViewGroup) component.getHostView();
