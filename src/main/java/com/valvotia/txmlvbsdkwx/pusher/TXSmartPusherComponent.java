@@ -366,7 +366,12 @@ public class TXSmartPusherComponent extends WXComponent<TXSmartPusherView> {
     }
     @JSMethod
     public void stopRecord(JSCallback callback) {
+        // The SDK's stopRecord returns nothing: the callback only tells that the recording stopped,
+        // and the result reaches the record listener as onRecordComplete.
         getPusher().stopRecord();
+        if (callback != null) {
+            callback.invoke(null);
+        }
     }
 
     /**

@@ -386,6 +386,9 @@ public class TXSmartPusherModule extends WXSDKEngine.DestroyableModule {
   @JSMethod
   public void stopRecord(JSCallback callback) {
     getPusher().stopRecord();
+    if (null != callback) {
+      callback.invoke(null);
+    }
   }
 
   /**

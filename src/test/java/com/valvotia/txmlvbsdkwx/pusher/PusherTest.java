@@ -218,4 +218,17 @@ public class PusherTest extends PluginTestBase {
         call(component, "snapshot", result);
         assertEquals(16, decodeJpeg(result.last()).getWidth());
     }
+
+    @Test
+    public void recordListenerMayComeFirstAndStopRecordAnswers() throws Exception {
+        WXComponent<?> component = component("tx-smart-pusher");
+        Recorder record = new Recorder();
+        call(component, "setVideoRecordListener", record);
+        call(component, "startPusher", "rtmp://localhost/live/me", result);
+        call(component, "startRecord", "/sdcard/record.mp4", result);
+        Recorder stopped = new Recorder();
+        call(component, "stopRecord", stopped);
+        assertEquals("onRecordComplete", record.event(0).getString("type"));
+        assertEquals(1, stopped.once.size());
+    }
 }
