@@ -87,11 +87,11 @@ public class TXLivePusher {
     public void resumePusher() { paused = false; }
     public boolean isPushing() { return pushing; }
 
-    public boolean setBeautyFilter(int beautyLevel, int whiteningLevel, int ruddyLevel, int beautyStyle) {
+    public boolean setBeautyFilter(int style, int beautyLevel, int whiteningLevel, int ruddyLevel) {
+        mBeautyManager.setBeautyStyle(style);
         mBeautyManager.setBeautyLevel(beautyLevel);
         mBeautyManager.setWhitenessLevel(whiteningLevel);
         mBeautyManager.setRuddyLevel(ruddyLevel);
-        mBeautyManager.setBeautyStyle(beautyStyle);
         return true;
     }
 

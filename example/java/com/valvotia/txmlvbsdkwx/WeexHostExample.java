@@ -84,7 +84,7 @@ public class WeexHostExample {
         call(playerView, "stopPlay", true, printer("tx-smart-player stopPlay"));
 
         Object pusherModule = WXSDKEngine.modules.get("txSmartPusher").newInstance();
-        call(pusherModule, "setBeautyFilter", 5, 3, 2, 0);
+        call(pusherModule, "setBeautyFilter", 0, 5, 3, 2);
         call(pusherModule, "getMusicDuration", "/no/such/file.mp3", printer("txSmartPusher getMusicDuration"));
 
         WXComponent<?> pusher = mount(instance, page, "tx-smart-pusher");

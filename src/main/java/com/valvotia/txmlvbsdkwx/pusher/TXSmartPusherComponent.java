@@ -97,10 +97,10 @@ public class TXSmartPusherComponent extends WXComponent<TXSmartPusherView> {
      * 二、美颜和滤镜
      */
     @JSMethod
-    public void setBeautyFilter(int beautyLevel, int whiteningLevel, int ruddyLevel, int beautyStyle) {
+    public void setBeautyFilter(int beautyStyle, int beautyLevel, int whiteningLevel, int ruddyLevel) {
         // Sets four values in one call. The setters below change one value each through the
         // pusher's beauty manager.
-        getPusher().setBeautyFilter(beautyLevel, whiteningLevel, ruddyLevel, beautyStyle);
+        getPusher().setBeautyFilter(beautyStyle, beautyLevel, whiteningLevel, ruddyLevel);
     }
     @JSMethod
     public void setBeautyStyle(int beautyStyle) {

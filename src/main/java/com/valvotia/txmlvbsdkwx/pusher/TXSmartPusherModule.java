@@ -68,8 +68,8 @@ public class TXSmartPusherModule extends WXSDKEngine.DestroyableModule {
   }
 
   @JSMethod
-  public void setBeautyFilter(int beautyLevel, int whitenessLevel, int ruddyLevel, int sharpenLevel) {
-    getPusher().setBeautyFilter(beautyLevel, whitenessLevel, ruddyLevel, sharpenLevel);
+  public void setBeautyFilter(int beautyStyle, int beautyLevel, int whitenessLevel, int ruddyLevel) {
+    getPusher().setBeautyFilter(beautyStyle, beautyLevel, whitenessLevel, ruddyLevel);
   }
 
   /**

@@ -106,10 +106,10 @@ public class PusherTest extends PluginTestBase {
         assertEquals(3, pusher().filter.getWidth());
         call(module, "setBeautyFilter", 5, 4, 3, 2);
         TXBeautyManager beauty = pusher().getBeautyManager();
-        assertEquals(5, beauty.beautyLevel);
-        assertEquals(4, beauty.whitenessLevel);
-        assertEquals(3, beauty.ruddyLevel);
-        assertEquals(2, beauty.beautyStyle);
+        assertEquals(5, beauty.beautyStyle);
+        assertEquals(4, beauty.beautyLevel);
+        assertEquals(3, beauty.whitenessLevel);
+        assertEquals(2, beauty.ruddyLevel);
         call(module, "setBeautyStyle", 1);
         assertEquals(1, beauty.beautyStyle);
         String[] levels = {"BeautyLevel", "WhitenessLevel", "RuddyLevel", "EyeScaleLevel", "FaceSlimLevel",
