@@ -24,9 +24,8 @@ public class TXMLVBLiveRoomComponent extends WXComponent<TXMLVBLiveRoomView> {
     @Override
     public TXMLVBLiveRoomView initComponentHostView(Context context) {
         TXMLVBLiveRoomView view = new TXMLVBLiveRoomView(context);
-        // -1 is MATCH_PARENT in both directions, so the view fills whatever frame Weex gives the
-        // component.
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The view fills whatever frame Weex gives the component.
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return view;
     }
 

@@ -1,6 +1,7 @@
 package com.valvotia.txmlvbsdkwx.mlvb;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -83,7 +84,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
     public void enterRoom(final String roomId, final JSCallback jsCallback) {
         if (mCloudVideoView == null) {
             mCloudVideoView = new TXCloudVideoView(getContext());
-            mCloudVideoView.setBackgroundColor(0xFF0000FF);// Blue-Color
+            mCloudVideoView.setBackgroundColor(Color.BLUE);
             addView(mCloudVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             mEventCallback = jsCallback;
