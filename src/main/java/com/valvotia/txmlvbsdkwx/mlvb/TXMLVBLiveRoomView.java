@@ -58,8 +58,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
             mCloudVideoView = new TXCloudVideoView(getContext());
             addView(mCloudVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-            MLVBLiveRoom mlvbLiveRoom = getMLVB();
-            mlvbLiveRoom.startLocalPreview(frontCamera, mCloudVideoView);
+            getMLVB().startLocalPreview(frontCamera, mCloudVideoView);
 
             mVideoMode = VIDEO_LOCAL;
         }
@@ -68,8 +67,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
     public void stopLocalPreview() {
         // 仅当采集方式为VIDEO_LOCAL时
         if (mVideoMode == VIDEO_LOCAL && mCloudVideoView != null) {
-            MLVBLiveRoom mlvbLiveRoom = getMLVB();
-            mlvbLiveRoom.stopLocalPreview();
+            getMLVB().stopLocalPreview();
 
             removeView(mCloudVideoView);
             mCloudVideoView = null;
@@ -89,8 +87,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
 
             mEventCallback = jsCallback;
 
-            MLVBLiveRoom mlvbLiveRoom = getMLVB();
-            mlvbLiveRoom.enterRoom(roomId, mCloudVideoView, new IMLVBLiveRoomListener.EnterRoomCallback() {
+            getMLVB().enterRoom(roomId, mCloudVideoView, new IMLVBLiveRoomListener.EnterRoomCallback() {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
@@ -115,8 +112,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
     public void exitRoom(final JSCallback jsCallback) {
         // 仅当采集方式为VIDEO_ENTER_ROOM时，允许调用enterRoom(...)、exitRoom(...)
         if (mVideoMode == VIDEO_ENTER_ROOM && mCloudVideoView != null) {
-            MLVBLiveRoom mlvbLiveRoom = getMLVB();
-            mlvbLiveRoom.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
+            getMLVB().exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
@@ -151,8 +147,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
             // 独自自解析
             mAnchorInfo = JSON.toJavaObject(anchor, AnchorInfo.class);
 
-            MLVBLiveRoom mlvbLiveRoom = getMLVB();
-            mlvbLiveRoom.startRemoteView(mAnchorInfo, mCloudVideoView, this);
+            getMLVB().startRemoteView(mAnchorInfo, mCloudVideoView, this);
 
             mVideoMode = VIDEO_REMOTE;
         }
@@ -161,8 +156,7 @@ public class TXMLVBLiveRoomView extends FrameLayout implements IMLVBLiveRoomList
     public void stopRemoteView() {
         // 仅当采集方式为VIDEO_REMOTE时
         if (mVideoMode == VIDEO_REMOTE && mCloudVideoView != null && mAnchorInfo != null) {
-            MLVBLiveRoom mlvbLiveRoom = getMLVB();
-            mlvbLiveRoom.stopRemoteView(mAnchorInfo);
+            getMLVB().stopRemoteView(mAnchorInfo);
 
             mAnchorInfo = null;
             // Once cleared, any later play callbacks pass a null callback on to CallbackUtil.

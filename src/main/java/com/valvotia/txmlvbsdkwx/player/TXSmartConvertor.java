@@ -104,23 +104,16 @@ public class TXSmartConvertor {
                 if (data != null) {
                     Bitmap watermark = createBitmap(data.getString("watermark"));
 
-                    int x, y;
                     if (watermark != null) {
 
                         if (data.containsKey("x") && data.containsKey("y")) {
-                            x = data.getIntValue("x");
-                            y = data.getIntValue("y");
-                            config.setWatermark(watermark, x, y);
+                            config.setWatermark(watermark, data.getIntValue("x"), data.getIntValue("y"));
                         }
 
                         // If both the pixel and the fractional keys are given, both setters run,
                         // and this fractional call runs last.
-                        float xf, yf, widthf;
                         if (data.containsKey("xf") && data.containsKey("yf") && data.containsKey("width")) {
-                            xf = data.getFloatValue("xf");
-                            yf = data.getFloatValue("yf");
-                            widthf = data.getFloatValue("width");
-                            config.setWatermark(watermark, xf, yf, widthf);
+                            config.setWatermark(watermark, data.getFloatValue("xf"), data.getFloatValue("yf"), data.getFloatValue("width"));
                         }
                     }
                 }
@@ -139,11 +132,8 @@ public class TXSmartConvertor {
                     }
 
                     // time and fps are applied even when pauseImg is missing or fails to decode.
-                    int timeS, pauseFps;
                     if (data.containsKey("time") && data.containsKey("fps")) {
-                        timeS = data.getIntValue("time");
-                        pauseFps = data.getIntValue("fps");
-                        config.setPauseImg(timeS, pauseFps);
+                        config.setPauseImg(data.getIntValue("time"), data.getIntValue("fps"));
                     }
                 }
             }

@@ -62,8 +62,7 @@ public class TXSmartPusherManager implements ITXLivePushListener, TXRecordCommon
   public TXLivePusher getTXLivePusher() {
     if (null == mLivePusher) {
       mLivePusher = new TXLivePusher(mContext);
-      TXLivePushConfig config = new TXLivePushConfig();
-      mLivePusher.setConfig(config);
+      mLivePusher.setConfig(new TXLivePushConfig());
     }
     return mLivePusher;
   }
@@ -71,8 +70,7 @@ public class TXSmartPusherManager implements ITXLivePushListener, TXRecordCommon
   public void setConfig(JSONObject param) {
     // Starts from the pusher's current config rather than a fresh one, then applies the converted
     // result.
-    TXLivePushConfig livePushConfig = TXSmartConvertor.convertToPushConfig(getTXLivePusher().getConfig(), param);
-    getTXLivePusher().setConfig(livePushConfig);
+    getTXLivePusher().setConfig(TXSmartConvertor.convertToPushConfig(getTXLivePusher().getConfig(), param));
   }
 
   /**
@@ -161,8 +159,7 @@ public class TXSmartPusherManager implements ITXLivePushListener, TXRecordCommon
 
   @Override
   public void onRecordComplete(TXRecordCommon.TXRecordResult result) {
-    Object data = JSON.toJSON(result);
-    onCallback("onRecordComplete", data, mVideoRecordCallback);
+    onCallback("onRecordComplete", JSON.toJSON(result), mVideoRecordCallback);
   }
 
   @Override
