@@ -144,8 +144,8 @@ public class TXSmartPlayerManager implements ITXLivePlayListener, TXLivePlayer.I
     }
 
     @Override
-    public void onRecordProgress(long l) {
-        onCallback("onRecordProgress", l, mVideoRecordCallback);
+    public void onRecordProgress(long milliSecond) {
+        onCallback("onRecordProgress", milliSecond, mVideoRecordCallback);
     }
 
     @Override
